@@ -240,6 +240,7 @@ public class MainActivity extends Cocos2dxActivity{
 
         // Must be set before setStatus, which creates views with mActivity.
         mActivity = this;
+        SuperTools.getInstance().setCurActivity(this);
         mWidth = SuperTools.getInstance().getWidth();
         mHeight = SuperTools.getInstance().getHeight();
 

@@ -1,0 +1,7 @@
+package proj.unions.general;
+
+import org.json.JSONObject;
+
+public interface OnMyCallBack {
+    void onReceive(String tag, int itmID, JSONObject data);
+}

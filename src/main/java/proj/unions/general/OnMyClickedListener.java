@@ -1,0 +1,8 @@
+package proj.unions.general;
+
+import org.json.JSONObject;
+
+public interface OnMyClickedListener {
+    void onPositive(JSONObject data);
+    void onNegative(JSONObject data);
+}
