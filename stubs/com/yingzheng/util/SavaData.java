@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class SavaData {
     private static final SavaData instance = new SavaData();
-    static Context context;
+    private static Context context;
 
     public static SavaData getInstance() {
         return instance;

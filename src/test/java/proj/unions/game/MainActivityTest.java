@@ -29,6 +29,7 @@ import com.yingzheng.listener.YZListener;
 import com.yingzheng.util.SavaData;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class MainActivityTest {
         shared.set(null, null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    // The start pages' timer would otherwise switch the pages of the next test's activity.
+    @After
+    public void letStartPagesFinish() throws InterruptedException {
+        waitUntil(() -> MainActivity.getCurPageIndex() == MainActivity.S_Game);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
