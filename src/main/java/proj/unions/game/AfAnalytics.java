@@ -75,12 +75,10 @@ public class AfAnalytics {
     }
 
     /**
-     * One call sends two registration events to each platform: one here with the role name, and
-     * one from locationPlayer with coordinates.
+     * One call sends one registration event to each platform: Facebook's here with the role name,
+     * and AppsFlyer's from locationPlayer with coordinates.
      */
     public void createRole(String _RoleName){
-        trackAppsCreateRoleEvent();
-
         AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
         Bundle params = new Bundle();
         params.putString("fb_registration_method", _RoleName);
@@ -166,7 +164,7 @@ public class AfAnalytics {
     /**
      * Needs location permission, since without it requestLocationUpdates throws SecurityException.
      * The coordinates sent come from the last cached network fix, not from the listener, which
-     * only logs.
+     * only logs its first fix and then unregisters.
      */
     private void locationPlayer(){
         double latitude = 0;
@@ -181,6 +179,7 @@ public class AfAnalytics {
                             + location.getLatitude() + " Lng: "
                             + location.getLongitude());
                 }
+                mLocationManager.removeUpdates(this);
             }
 
             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -195,7 +194,7 @@ public class AfAnalytics {
 
             }
         };
-        // Asks for updates every 1000 ms with no minimum distance.
+        // Asks for updates every 1000 ms with no minimum distance, until the listener's first fix.
         mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
         Location location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         // With no cached fix both values stay 0, so the event reports 0, 0.
@@ -206,15 +205,9 @@ public class AfAnalytics {
         Log.e(TAG, "定位latitude=" + latitude);
         Log.e(TAG, "定位longitude=" + longitude);
 
-        AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
         //AppsFlyer
 
         trackAppsFlyerLocationEvent(mActivity, latitude, longitude);
-
-        // Empty parameters; the role name was already sent with the earlier registration event
-        // from createRole.
-        Bundle parameters = new Bundle();
-        logger.logEvent("fb_mobile_complete_registration",parameters);
 
     }
 
@@ -311,12 +304,12 @@ public class AfAnalytics {
     private void trackAppsFlyerLoginSuccessEvent(){
 
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        // The event is sent before the customer user id below is set from the stored account.
-        AppsFlyerLib.getInstance().trackEvent(mActivity, "af_login", eventValue);
         //用户ID
 
         AppsFlyerLib.getInstance().setCustomerUserId(SavaData.getInstance()
                 .readData("Acount", "lastUseData"));
+        // Sent after the customer user id is set, so the login counts for the stored account.
+        AppsFlyerLib.getInstance().trackEvent(mActivity, "af_login", eventValue);
         AppsFlyerLib.getInstance().setCurrencyCode("USD");
 
     }

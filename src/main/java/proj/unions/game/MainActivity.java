@@ -105,8 +105,8 @@ public class MainActivity extends Cocos2dxActivity{
 
     /**
      * Removes the page from two switches back, not the one being left. For example, switching from
-     * 1 to 2 removes nothing, then switching from 2 to 3 removes page 1 after 500 ms. An unknown
-     * index changes nothing except that removal.
+     * 1 to 2 removes nothing, then switching from 2 to 3 removes page 1 after 500 ms. A page that
+     * is current again by then stays. An unknown index changes nothing except that removal.
      */
     private void setStatus(int _index) {
         PageData preData = getPageData(mLastPageIndex);
@@ -166,7 +166,9 @@ public class MainActivity extends Cocos2dxActivity{
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRelativeLayout.removeView(data.pageLayout);
+                            if (data.pageIndex != mCurPageIndex) {
+                                mRelativeLayout.removeView(data.pageLayout);
+                            }
                         }
                     });
                 }

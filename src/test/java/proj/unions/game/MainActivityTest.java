@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,18 +201,23 @@ public class MainActivityTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.5);
         fix.setLongitude(121.25);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ShadowLocationManager location = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         AfAnalytics.getInstance().upgradeRoleLv(12);
         AfAnalytics.getInstance().createRole("Hero");
         List<String> af = logs("AppsFlyerLib");
         assertEquals("trackEvent af_level_achieved_12 {af_level=12}", af.get(1));
-        assertEquals("trackEvent af_complete_registration {}", af.get(2));
-        assertTrue(af.get(3), af.get(3).contains("af_lat=31.5") && af.get(3).contains("af_long=121.25"));
+        assertTrue(af.get(2), af.get(2).startsWith("trackEvent af_complete_registration") && af.get(2).contains("af_lat=31.5") && af.get(2).contains("af_long=121.25"));
+        assertEquals(3, af.size());
         List<String> fb = logs("AppEventsLogger");
         assertTrue(fb.get(0).startsWith("logEvent fb_mobile_level_achieved") && fb.get(0).contains("fb_level=12"));
         assertTrue(fb.get(1).contains("fb_registration_method=Hero"));
-        assertEquals(3, fb.size());
+        assertEquals(2, fb.size());
+
+        // The listener goes once it has a fix.
+        location.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
