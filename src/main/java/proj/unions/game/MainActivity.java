@@ -162,7 +162,7 @@ public class MainActivity extends Cocos2dxActivity{
             // there.
             SuperTools.delayAction(500, new OnMyCallBack() {
                 @Override
-                public void onReceive(String arg0, int arg1, JSONObject json) {
+                public void onReceive(String tag, int itemID, JSONObject json) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -474,7 +474,7 @@ public class MainActivity extends Cocos2dxActivity{
      */
     private OnMyCallBack mOnMyCallBack = new OnMyCallBack() {
         @Override
-        public void onReceive(String tag, int itmID, JSONObject data) {
+        public void onReceive(String tag, int itemID, JSONObject data) {
         }
     };
 

@@ -19,7 +19,7 @@ public class ShowPicture extends Template_Page {
     public void onCreate(Activity activity, RelativeLayout layout, OnMyCallBack callBack) {
         SuperTools.delayAction(SHOW_MS, new OnMyCallBack() {
             @Override
-            public void onReceive(String tag, int itmID, JSONObject data) {
+            public void onReceive(String tag, int itemID, JSONObject data) {
                 MainActivity.switchStatus(MainActivity.S_UpdateRes);
             }
         });

@@ -3,5 +3,5 @@ package proj.unions.general;
 import org.json.JSONObject;
 
 public interface OnMyCallBack {
-    void onReceive(String tag, int itmID, JSONObject data);
+    void onReceive(String tag, int itemID, JSONObject data);
 }
