@@ -56,8 +56,8 @@ public class AfAnalytics {
         mActivity = SuperTools.getInstance().getCurActivity();
     }
 
-    public void initAF(Activity _content){
-        AppsFlyerLib.getInstance().startTracking(_content.getApplication(), "YOUR_APPSFLYER_DEV_KEY");
+    public void initAF(Activity _activity){
+        AppsFlyerLib.getInstance().startTracking(_activity.getApplication(), "YOUR_APPSFLYER_DEV_KEY");
     }
 
     /**
@@ -78,10 +78,10 @@ public class AfAnalytics {
      * One call sends one registration event to each platform: Facebook's here with the role name,
      * and AppsFlyer's from locationPlayer with coordinates.
      */
-    public void createRole(String _RoleName){
+    public void createRole(String _roleName){
         AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
         Bundle params = new Bundle();
-        params.putString("fb_registration_method", _RoleName);
+        params.putString("fb_registration_method", _roleName);
         logger.logEvent("fb_mobile_complete_registration",params);
 
         locationPlayer();
@@ -94,14 +94,14 @@ public class AfAnalytics {
      * becomes 499.0 and 4.99 USD.
      */
     public void AfPaySuccess(){
-        String nPrice = SavaData.getInstance().readData("currentPrice", "tongji");
-        String nItemId = SavaData.getInstance().readData("currentItemId", "tongji");
-        trackAppsFlyerPurchaseEvent(mActivity, nPrice, "USD");
+        String price = SavaData.getInstance().readData("currentPrice", "tongji");
+        String itemId = SavaData.getInstance().readData("currentItemId", "tongji");
+        trackAppsFlyerPurchaseEvent(mActivity, price, "USD");
 
         AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
         // A missing or non-integer price throws NumberFormatException here, after the AppsFlyer
         // event is already sent. The caller in MainActivity catches it.
-        logger.logPurchase(BigDecimal.valueOf(Integer.valueOf(nPrice) / 100.0),
+        logger.logPurchase(BigDecimal.valueOf(Integer.valueOf(price) / 100.0),
                 Currency.getInstance("USD"));
 
     }
@@ -169,8 +169,7 @@ public class AfAnalytics {
     private void locationPlayer(){
         double latitude = 0;
         double longitude = 0;
-        LocationManager mLocationManager;
-        mLocationManager = (LocationManager) mActivity.getSystemService(mActivity.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
         // Define a listener that responds to location updates
         LocationListener locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
@@ -179,7 +178,7 @@ public class AfAnalytics {
                             + location.getLatitude() + " Lng: "
                             + location.getLongitude());
                 }
-                mLocationManager.removeUpdates(this);
+                locationManager.removeUpdates(this);
             }
 
             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -195,8 +194,8 @@ public class AfAnalytics {
             }
         };
         // Asks for updates every 1000 ms with no minimum distance, until the listener's first fix.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
-        Location location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+        Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         // With no cached fix both values stay 0, so the event reports 0, 0.
         if(location != null){
             latitude = location.getLatitude();
@@ -284,14 +283,14 @@ public class AfAnalytics {
 
         if (null != context) {
             try {
-                Map<String, Object> eventValue2 = new HashMap<String, Object>();
-                eventValue2.put("af_lat", _latitude);
-                eventValue2.put("af_long", _longitude);
+                Map<String, Object> eventValue = new HashMap<String, Object>();
+                eventValue.put("af_lat", _latitude);
+                eventValue.put("af_long", _longitude);
 
                 // Sent through mActivity; the context argument only decides whether anything is
                 // sent.
                 AppsFlyerLib.getInstance().trackEvent(mActivity, "af_complete_registration",
-                        eventValue2);
+                        eventValue);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
