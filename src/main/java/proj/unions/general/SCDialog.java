@@ -5,25 +5,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * A two-button question. The button showing text4 calls onNegative, the one showing text5
+ * A two-button question. The negative button calls onNegative, the positive one
  * onPositive; the dialog closes either way and can't be dismissed without a choice.
  */
 public class SCDialog {
     private AlertDialog.Builder mBuilder;
 
-    public static SCDialog create(Activity activity, String title, String message, String text4, String text5, final OnMyClickedListener listener) {
+    public static SCDialog create(Activity activity, String title, String message, String negativeText, String positiveText, final OnMyClickedListener listener) {
         SCDialog dialog = new SCDialog();
         dialog.mBuilder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setNegativeButton(text4, new DialogInterface.OnClickListener() {
+                .setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         listener.onNegative(null);
                     }
                 })
-                .setPositiveButton(text5, new DialogInterface.OnClickListener() {
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         listener.onPositive(null);
