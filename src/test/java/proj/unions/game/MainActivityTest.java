@@ -201,8 +201,8 @@ public class MainActivityTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.5);
         fix.setLongitude(121.25);
-        ShadowLocationManager location = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
-        location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ShadowLocationManager locationManager = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         AfAnalytics.getInstance().upgradeRoleLv(12);
         AfAnalytics.getInstance().createRole("Hero");
         List<String> af = logs("AppsFlyerLib");
@@ -215,9 +215,9 @@ public class MainActivityTest {
         assertEquals(2, fb.size());
 
         // The listener goes once it has a fix.
-        location.simulateLocation(fix);
+        locationManager.simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(location.getLocationUpdateListeners().isEmpty());
+        assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
